@@ -18,14 +18,14 @@ import garlatia.futbol.model.Player;
 
 /**
  * Shows Player rows with name, role and an optional photo. Rows are read from its own players
- * list, not from ArrayAdapter's storage.
+ * list, which ArrayAdapter also holds and counts.
  */
 public class PlayersAdapter extends ArrayAdapter<Player> {
 
     private ArrayList<Player> players;
 
     public PlayersAdapter(Context context, int resource, ArrayList<Player> items) {
-        super(context, resource);
+        super(context, resource, items);
         players = items;
     }
 
