@@ -8,9 +8,14 @@ import android.content.Context;
  */
 public class ParseReset {
 
+    /**
+     * Does what Parse.destroy() does but for the command cache's onDestroy, which fails under
+     * Robolectric, and which Parse.initialize may still be making on a background thread.
+     */
     public static void reset() {
         Parse.eventuallyQueue = null;
-        Parse.destroy();
+        ParseCorePlugins.getInstance().reset();
+        ParsePlugins.reset();
         ParseRequest.setDefaultInitialRetryDelay(ParseRequest.DEFAULT_INITIAL_RETRY_DELAY);
     }
 
