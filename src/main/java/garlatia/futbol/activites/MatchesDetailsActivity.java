@@ -40,11 +40,10 @@ public class MatchesDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * MatchesAdapter puts the base path and the match's badge name, which ends the URL with "null"
-     * when the match names no badge; such a badge is not loaded.
+     * MatchesAdapter puts no URL when the match names no badge; such a badge is not loaded.
      */
     private void loadBadge(String url, ImageView imageView) {
-        if (LigaMX.isImagesActive && !url.endsWith("/null")) {
+        if (LigaMX.isImagesActive && url != null) {
             Glide.with(this).load(url).into(imageView);
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,24 +84,25 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
             Glide.with(mContext)
                     .load("https://s3.amazonaws.com/parseserver-s3/ligamx/" + mDataset.get(position).getHomeImg())
                     .into(holder.homeImageView);
+            holder.homeImageView.setVisibility(View.VISIBLE);
+            holder.homeTeamImageLayout.setVisibility(View.GONE);
         } else {
             // Otherwise a coloured circle holding the team's first letter stands in for the logo.
             holder.homeTeamImageLayout.setVisibility(View.VISIBLE);
             // The ranges overlap at G, N and T, and the branches are tested in order, so G gets
             // blue, N gets red and T gets green. Only uppercase A–Z is matched; any other first
             // character leaves the circle's background as it was.
-            if (mDataset.get(position).getHomeTeam() != null && mDataset.get(position).getHomeTeam().substring(0, 1).matches(".*[A-G].*")) {
+            if (!TextUtils.isEmpty(mDataset.get(position).getHomeTeam()) && mDataset.get(position).getHomeTeam().substring(0, 1).matches(".*[A-G].*")) {
                 holder.homeTeamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.blue_circle));
-            } else if (mDataset.get(position).getHomeTeam() != null && mDataset.get(position).getHomeTeam().substring(0, 1).matches(".*[G-N].*")) {
+            } else if (!TextUtils.isEmpty(mDataset.get(position).getHomeTeam()) && mDataset.get(position).getHomeTeam().substring(0, 1).matches(".*[G-N].*")) {
                 holder.homeTeamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.red_circle));
-            } else if (mDataset.get(position).getHomeTeam() != null && mDataset.get(position).getHomeTeam().substring(0, 1).matches(".*[N-T].*")) {
+            } else if (!TextUtils.isEmpty(mDataset.get(position).getHomeTeam()) && mDataset.get(position).getHomeTeam().substring(0, 1).matches(".*[N-T].*")) {
                 holder.homeTeamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.green_circle));
-            } else if (mDataset.get(position).getHomeTeam() != null && mDataset.get(position).getHomeTeam().substring(0, 1).matches(".*[T-Z].*")) {
+            } else if (!TextUtils.isEmpty(mDataset.get(position).getHomeTeam()) && mDataset.get(position).getHomeTeam().substring(0, 1).matches(".*[T-Z].*")) {
                 holder.homeTeamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.purple_circle));
             }
-            // The home name must be non-null and non-empty here, because its first character is
-            // read without a check.
-            holder.homeTeamImageLayoutTxtView.setText(mDataset.get(position).getHomeTeam().substring(0, 1));
+            // A missing or empty home name leaves the circle without a letter.
+            holder.homeTeamImageLayoutTxtView.setText(TextUtils.isEmpty(mDataset.get(position).getHomeTeam()) ? "" : mDataset.get(position).getHomeTeam().substring(0, 1));
             holder.homeImageView.setVisibility(View.GONE);
         }
 
@@ -109,19 +111,21 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
             Glide.with(mContext)
                     .load("https://s3.amazonaws.com/parseserver-s3/ligamx/" + mDataset.get(position).getGuestImg())
                     .into(holder.guestImageView);
+            holder.guestImageView.setVisibility(View.VISIBLE);
+            holder.guestTeamImageLayout.setVisibility(View.GONE);
         } else {
             holder.guestTeamImageLayout.setVisibility(View.VISIBLE);
-            if (mDataset.get(position).getGuestTeam() != null && mDataset.get(position).getGuestTeam().substring(0, 1).matches(".*[A-G].*")) {
+            if (!TextUtils.isEmpty(mDataset.get(position).getGuestTeam()) && mDataset.get(position).getGuestTeam().substring(0, 1).matches(".*[A-G].*")) {
                 holder.guestTeamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.blue_circle));
-            } else if (mDataset.get(position).getGuestTeam() != null && mDataset.get(position).getGuestTeam().substring(0, 1).matches(".*[G-N].*")) {
+            } else if (!TextUtils.isEmpty(mDataset.get(position).getGuestTeam()) && mDataset.get(position).getGuestTeam().substring(0, 1).matches(".*[G-N].*")) {
                 holder.guestTeamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.red_circle));
-            } else if (mDataset.get(position).getGuestTeam() != null && mDataset.get(position).getGuestTeam().substring(0, 1).matches(".*[N-T].*")) {
+            } else if (!TextUtils.isEmpty(mDataset.get(position).getGuestTeam()) && mDataset.get(position).getGuestTeam().substring(0, 1).matches(".*[N-T].*")) {
                 holder.guestTeamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.green_circle));
-            } else if (mDataset.get(position).getGuestTeam() != null && mDataset.get(position).getGuestTeam().substring(0, 1).matches(".*[T-Z].*")) {
+            } else if (!TextUtils.isEmpty(mDataset.get(position).getGuestTeam()) && mDataset.get(position).getGuestTeam().substring(0, 1).matches(".*[T-Z].*")) {
                 holder.guestTeamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.purple_circle));
             }
-            // The guest name must likewise be non-null and non-empty.
-            holder.guestTeamImageLayoutTxtView.setText(mDataset.get(position).getGuestTeam().substring(0, 1));
+            // Likewise for the guest name.
+            holder.guestTeamImageLayoutTxtView.setText(TextUtils.isEmpty(mDataset.get(position).getGuestTeam()) ? "" : mDataset.get(position).getGuestTeam().substring(0, 1));
             holder.guestImageView.setVisibility(View.GONE);
         }
 
@@ -134,9 +138,10 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
                 Intent intent = new Intent(mContext, MatchesDetailsActivity.class);
 
                 //put all the info while starting intent
-                intent.putExtra("homeImage", "https://s3.amazonaws.com/parseserver-s3/ligamx/" + mDataset.get(position).getHomeImg());
-                // The image extras are full URLs built from the same base path as the list badges.
-                intent.putExtra("guestImage", "https://s3.amazonaws.com/parseserver-s3/ligamx/" + mDataset.get(position).getGuestImg());
+                intent.putExtra("homeImage", mDataset.get(position).getHomeImg() == null ? null : "https://s3.amazonaws.com/parseserver-s3/ligamx/" + mDataset.get(position).getHomeImg());
+                // The image extras are full URLs built from the same base path as the list badges,
+                // or null for a team whose match names no badge.
+                intent.putExtra("guestImage", mDataset.get(position).getGuestImg() == null ? null : "https://s3.amazonaws.com/parseserver-s3/ligamx/" + mDataset.get(position).getGuestImg());
                 intent.putExtra("homeName", mDataset.get(position).getHomeTeam());
                 intent.putExtra("guestName", mDataset.get(position).getGuestTeam());
                 intent.putExtra("homeResult", mDataset.get(position).getHomeTeamResult());

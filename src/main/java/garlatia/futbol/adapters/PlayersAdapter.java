@@ -38,8 +38,8 @@ public class PlayersAdapter extends ArrayAdapter<Player> {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_player_matches_details, parent, false);
         }
 
-        // The photo loads only when images are enabled and the player has one. Otherwise the image
-        // view is left untouched.
+        // The photo loads only when images are enabled and the player has one. Otherwise a reused
+        // row drops the photo it showed before.
         if(LigaMX.isImagesActive && player.getImage() != null) {
 
             if (LigaMX.isImagesActive) {
@@ -47,6 +47,8 @@ public class PlayersAdapter extends ArrayAdapter<Player> {
 
                 Glide.with(getContext()).load(player.getImage().getUrl()).into(imageView);
             }
+        } else {
+            Glide.clear((ImageView) convertView.findViewById(R.id.imageView));
         }
 
         TextView name = (TextView) convertView.findViewById(R.id.name);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,8 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         //binds the data to view
         if (mDataset.get(position) != null && mDataset.get(position).getNumber() != null) {
             holder.number.setText(mDataset.get(position).getNumber().toString());
+        } else {
+            holder.number.setText("");
         }
         holder.title.setText(mDataset.get(position).getName());
         holder.mp.setText(mDataset.get(position).getMP());
@@ -75,21 +78,23 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .load(mDataset.get(position).getImage().getUrl())
                         .into(holder.imageView);
             }
+            holder.imageView.setVisibility(View.VISIBLE);
+            holder.teamImageLayout.setVisibility(View.GONE);
         } else {
             holder.teamImageLayout.setVisibility(View.VISIBLE);
             // Overlapping ranges resolve in order: G is blue, N is red and T is green. Any first
             // character outside uppercase A–Z leaves the background unchanged.
-            if (mDataset.get(position).getName() != null && mDataset.get(position).getName().substring(0, 1).matches(".*[A-G].*")) {
+            if (!TextUtils.isEmpty(mDataset.get(position).getName()) && mDataset.get(position).getName().substring(0, 1).matches(".*[A-G].*")) {
                 holder.teamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.blue_circle));
-            } else if (mDataset.get(position).getName() != null && mDataset.get(position).getName().substring(0, 1).matches(".*[G-N].*")) {
+            } else if (!TextUtils.isEmpty(mDataset.get(position).getName()) && mDataset.get(position).getName().substring(0, 1).matches(".*[G-N].*")) {
                 holder.teamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.red_circle));
-            } else if (mDataset.get(position).getName() != null && mDataset.get(position).getName().substring(0, 1).matches(".*[N-T].*")) {
+            } else if (!TextUtils.isEmpty(mDataset.get(position).getName()) && mDataset.get(position).getName().substring(0, 1).matches(".*[N-T].*")) {
                 holder.teamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.green_circle));
-            } else if (mDataset.get(position).getName() != null && mDataset.get(position).getName().substring(0, 1).matches(".*[T-Z].*")) {
+            } else if (!TextUtils.isEmpty(mDataset.get(position).getName()) && mDataset.get(position).getName().substring(0, 1).matches(".*[T-Z].*")) {
                 holder.teamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.purple_circle));
             }
-            // The name must be non-null and non-empty to supply the circle letter.
-            holder.teamImageLayoutTxtView.setText(mDataset.get(position).getName().substring(0, 1));
+            // A missing or empty name leaves the circle without a letter.
+            holder.teamImageLayoutTxtView.setText(TextUtils.isEmpty(mDataset.get(position).getName()) ? "" : mDataset.get(position).getName().substring(0, 1));
             holder.imageView.setVisibility(View.GONE);
         }
 

@@ -3,6 +3,7 @@ package garlatia.futbol.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,22 +68,24 @@ public class TeamsAdapter extends ArrayAdapter<Team> {
         //set the image if there is one
         if (teams.get(position).getImage() != null && LigaMX.isImagesActive) {
             Glide.with(mContext).load(teams.get(position).getImage().getUrl()).into(imageView);
+            imageView.setVisibility(View.VISIBLE);
+            teamImageLayout.setVisibility(View.GONE);
         } else {
             //set the color of layout
             teamImageLayout.setVisibility(View.VISIBLE);
             // G, N and T fall into the first matching range (blue, red, green). Other first
             // characters keep the current background.
-            if (teams.get(position).getName() != null && teams.get(position).getName().substring(0, 1).matches(".*[A-G].*")) {
+            if (!TextUtils.isEmpty(teams.get(position).getName()) && teams.get(position).getName().substring(0, 1).matches(".*[A-G].*")) {
                 teamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.blue_circle));
-            } else if (teams.get(position).getName() != null && teams.get(position).getName().substring(0, 1).matches(".*[G-N].*")) {
+            } else if (!TextUtils.isEmpty(teams.get(position).getName()) && teams.get(position).getName().substring(0, 1).matches(".*[G-N].*")) {
                 teamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.red_circle));
-            } else if (teams.get(position).getName() != null && teams.get(position).getName().substring(0, 1).matches(".*[N-T].*")) {
+            } else if (!TextUtils.isEmpty(teams.get(position).getName()) && teams.get(position).getName().substring(0, 1).matches(".*[N-T].*")) {
                 teamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.green_circle));
-            } else if (teams.get(position).getName() != null && teams.get(position).getName().substring(0, 1).matches(".*[T-Z].*")) {
+            } else if (!TextUtils.isEmpty(teams.get(position).getName()) && teams.get(position).getName().substring(0, 1).matches(".*[T-Z].*")) {
                 teamImageLayout.setBackground(ContextCompat.getDrawable(LigaMX.getAppContext(), R.drawable.purple_circle));
             }
-            // The name must be non-null and non-empty to supply the circle letter.
-            teamImageLayoutTxtView.setText(teams.get(position).getName().substring(0, 1));
+            // A missing or empty name leaves the circle without a letter.
+            teamImageLayoutTxtView.setText(TextUtils.isEmpty(teams.get(position).getName()) ? "" : teams.get(position).getName().substring(0, 1));
             imageView.setVisibility(View.GONE);
         }
         //set the on click

@@ -121,11 +121,11 @@ public class MatchesFragment extends Fragment {
                 // first set. In that case matchesListCallback draws the list later using
                 // selection.
                 if(matches!= null && matches.size()>0) {
-                    // Spinner positions start at 0 and Round values at 1. The filter uses position
-                    // + 1, so the order of entries in addRounds decides which Round each entry
-                    // shows. For example, the first "Quatre final" is at position 17 and shows
-                    // Round 18.
-                    selection = position + 1;
+                    // Each entry's code names its Round: "Matches" is Round 1 and "MatchesN" is
+                    // Round N. For example, the first "Quatre final" is at position 17 and shows
+                    // Round 35.
+                    String round = dropdownCode.get(position).substring("Matches".length());
+                    selection = round.isEmpty() ? 1 : Integer.parseInt(round);
 
                     // Empties the list the current adapter still holds before a new list and
                     // adapter replace it.
@@ -171,7 +171,7 @@ public class MatchesFragment extends Fragment {
                 roundSpinner.setAdapter(mSpinnerAdapter);
                 ParseObject selectionObject = scoreList.get(0);
                 selection = (int) selectionObject.getNumber("Number");
-                roundSpinner.setSelection(selection - 1);
+                roundSpinner.setSelection(dropdownCode.indexOf(selection == 1 ? "Matches" : "Matches" + selection));
 
                 // These are global flags read through LigaMX. They are set before showRatingDialog
                 // because it reads isImagesActive.
@@ -375,7 +375,8 @@ public class MatchesFragment extends Fragment {
 
     /**
      * Counts calls in SharedPreferences, capped at 20. The prompt appears when the stored count
-     * before incrementing is 1, 5, 10, 15 or 19, rating_bool is still true and images are active.
+     * before incrementing is 1, 5, 10, 15 or 19, rating_bool is still true, images are active and
+     * the fragment is still added.
      * The first call reads 0 and only stores 1, so the second call is the first that can prompt.
      * Once the count reaches 20 it never changes again, so the prompt stops.
      */
@@ -389,7 +390,7 @@ public class MatchesFragment extends Fragment {
         Log.d("displayrating number", String.valueOf(brojzarejting));
 
 
-        if ((brojzarejting==1||brojzarejting==5||brojzarejting==10||brojzarejting==15||brojzarejting==19)&&displayingRating&& LigaMX.isImagesActive){
+        if ((brojzarejting==1||brojzarejting==5||brojzarejting==10||brojzarejting==15||brojzarejting==19)&&displayingRating&& LigaMX.isImagesActive&& isAdded()){
 
 
             new AlertDialog.Builder(getActivity())

@@ -34,11 +34,11 @@ public class TeamsFragment extends Fragment {
     private ArrayList<Team> teams = new ArrayList<>();
 
     /**
-     * These are static, so they point at the views from the most recent onCreateView of any
-     * instance. The callback writes to those views.
+     * These point at the views from this instance's most recent onCreateView. The callback writes
+     * to those views.
      */
-    private static ListView teamsList;
-    private static ProgressBar progressBar;
+    private ListView teamsList;
+    private ProgressBar progressBar;
 
     public static TeamsFragment newInstance() {
         TeamsFragment f = new TeamsFragment();
@@ -72,7 +72,9 @@ public class TeamsFragment extends Fragment {
                 public void done(List<ParseObject> scoreList, ParseException e) {
                     // On failure nothing is shown and the progress bar stays visible.
                     if (e == null) {
-
+                        // A query started by an earlier view of this fragment may answer too, so
+                        // each answer replaces the list.
+                        teams.clear();
                         for (int i = 0; i < scoreList.size(); i++) {
                             ParseObject parseObject = scoreList.get(i);
                             String name = parseObject.getString("Name");

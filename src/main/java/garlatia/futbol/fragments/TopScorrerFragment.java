@@ -39,8 +39,8 @@ public class TopScorrerFragment extends Fragment {
     private static final String ARG_PARAM2 = "param2";
 
     Context mContext;
-    private static ProgressBar progressBar;
-    private static ListView scorrerList;
+    private ProgressBar progressBar;
+    private ListView scorrerList;
     private ParseQuery<ParseObject> query;
 
     /**
@@ -97,7 +97,9 @@ public class TopScorrerFragment extends Fragment {
                     // Only a successful query fills the list, sets the adapter and hides the
                     // progress bar.
                     if (e == null) {
-
+                        // A query started by an earlier view of this fragment may answer too, so
+                        // each answer replaces the list.
+                        scorrers.clear();
                         for (int i = 0; i < scoreList.size(); i++) {
 
                             ParseObject parseObject = scoreList.get(i);
@@ -172,16 +174,21 @@ public class TopScorrerFragment extends Fragment {
             name.setText(scorrers.get(position).getIme());
 
             ImageView playerImageView = (ImageView) view.findViewById(R.id.playerImageView);
-            // Images load only when the file exists and LigaMX.isImagesActive is set.
+            // Images load only when the file exists and LigaMX.isImagesActive is set; otherwise a
+            // reused row drops the image it showed before.
             if (scorrers.get(position).getSlikaFudbaler() != null && LigaMX.isImagesActive){
                 Glide.with(mContext)
                         .load(scorrers.get(position).getSlikaFudbaler().getUrl()).into(playerImageView);
+            } else {
+                Glide.clear(playerImageView);
             }
 
             ImageView logoImageView = (ImageView) view.findViewById(R.id.logoImageView);
             if (scorrers.get(position).getSlikaLogo() != null && LigaMX.isImagesActive){
                 Glide.with(mContext)
                         .load(scorrers.get(position).getSlikaLogo().getUrl()).into(logoImageView);
+            } else {
+                Glide.clear(logoImageView);
             }
 
             return view;

@@ -64,6 +64,14 @@ public class MatchesFragmentTest extends BackendTestCase {
         });
         assertEquals("July 11", text(list.getChildAt(0), R.id.dateTv).substring(0, 7));
 
+        // Each entry lists the Round its code names: the second tournament's first round is 18
+        spinner.setSelection(20);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildCount() == 1 && "Pumas".equals(text(list.getChildAt(0), R.id.HomeTeamTv));
+            }
+        });
+
         // Entries past the rounds the data holds list nothing
         spinner.setSelection(39);
         waitFor(new Callable<Boolean>() {
@@ -132,6 +140,12 @@ public class MatchesFragmentTest extends BackendTestCase {
         assertFalse(promptAfterSelection(fragment, false));
         prefs.edit().putInt("rating", 15).putBoolean("rating_bool", false).commit();
         assertFalse(promptAfterSelection(fragment, true));
+
+        // An answer that comes after the user has left shows no prompt, and is still counted
+        prefs.edit().putInt("rating", 1).putBoolean("rating_bool", true).commit();
+        fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertFalse(promptAfterSelection(fragment, true));
+        assertEquals(2, prefs.getInt("rating", 0));
     }
 
     /** Hands the fragment a Selection row as its query does, and tells whether the prompt showed. */

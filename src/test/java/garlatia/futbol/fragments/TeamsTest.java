@@ -1,6 +1,7 @@
 package garlatia.futbol.fragments;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +9,8 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import garlatia.futbol.BackendTestCase;
@@ -15,6 +18,8 @@ import garlatia.futbol.R;
 import garlatia.futbol.activites.MainActivity;
 import garlatia.futbol.activites.TableDetailsActivity;
 import garlatia.futbol.activites.TeamDetailsActivity;
+import garlatia.futbol.adapters.TeamsAdapter;
+import garlatia.futbol.model.Team;
 
 import static garlatia.futbol.fragments.MatchesFragmentTest.text;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +39,11 @@ public class TeamsTest extends BackendTestCase {
         assertEquals("+4", text(table.getChildAt(0), R.id.difTv));
         assertEquals("6", text(table.getChildAt(0), R.id.ptsTv));
         assertEquals("Xolos", text(table.getChildAt(5), R.id.nameTv));
+        // A reused row that showed a letter shows the logo of a team that has one
+        RecyclerView.ViewHolder holder = table.getAdapter().createViewHolder(table, 0);
+        table.getAdapter().bindViewHolder(holder, 1);
+        table.getAdapter().bindViewHolder(holder, 0);
+        assertLogoShown(holder.itemView);
 
         table.getChildAt(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -68,6 +78,13 @@ public class TeamsTest extends BackendTestCase {
         });
         assertEquals("Cruz Azul", text(teams.getChildAt(1), R.id.nameText));
         assertEquals("M", text(teams.getChildAt(2), R.id.imageCircleLayoutTextView));
+        View row = teams.getAdapter().getView(2, null, teams);
+        assertLogoShown(teams.getAdapter().getView(0, row, teams));
+        // A team with no logo and no name, or an empty one, shows an empty circle
+        TeamsAdapter nameless = new TeamsAdapter(activity, new ArrayList<Team>(Arrays.asList(
+                new Team(null, null, 7, null, null, null, null, null), new Team("", null, 8, null, null, null, null, null))));
+        assertEquals("", text(nameless.getView(0, null, teams), R.id.imageCircleLayoutTextView));
+        assertEquals("", text(nameless.getView(1, null, teams), R.id.imageCircleLayoutTextView));
 
         teams.getChildAt(2).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -95,6 +112,24 @@ public class TeamsTest extends BackendTestCase {
         assertEquals("Luis Mora", text(scorers.getChildAt(0), R.id.nameTextView));
         assertEquals("3", text(scorers.getChildAt(1), R.id.ptsTextView));
         assertEquals("Hugo Rios", text(scorers.getChildAt(2), R.id.nameTextView));
+    }
+
+    @Test
+    public void sectionsMadeAnewWhileLoadingListEachRowOnce() throws Exception {
+        MainActivity activity = startApp();
+        // Leaving the sections and coming back before their answers arrive makes their views anew
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(3, false);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0, false);
+        View scorers = showSection(activity, 3, TopScorrerFragment.class).getView();
+        View teams = showSection(activity, 2, TeamsFragment.class).getView();
+        settle();
+        assertEquals(3, ((ListView) scorers.findViewById(R.id.tableLV)).getCount());
+        assertEquals(6, ((ListView) teams.findViewById(R.id.teamsLV)).getCount());
+    }
+
+    private static void assertLogoShown(View row) {
+        assertEquals(View.VISIBLE, row.findViewById(R.id.parseImageView).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.imageCircleLayout).getVisibility());
     }
 
     private static RecyclerView teamMatches(Intent intent) {
