@@ -58,19 +58,19 @@ public class TeamMatchesFragment extends Fragment {
         teamNameString = getArguments().getString("teamName");
 
         //Finding matches as home team
-        ParseQuery<ParseObject> query1 =
+        ParseQuery<ParseObject> homeQuery =
                 ParseQuery.getQuery("Matches");
-        query1.whereEqualTo("HomeTeam", teamNameString);
+        homeQuery.whereEqualTo("HomeTeam", teamNameString);
 
         //Finding matches as guest team
-        ParseQuery<ParseObject> query2 =
+        ParseQuery<ParseObject> guestQuery =
                 ParseQuery.getQuery("Matches");
-        query2.whereEqualTo("GuestTeam", teamNameString);
+        guestQuery.whereEqualTo("GuestTeam", teamNameString);
 
         // Combining them with an 'or':
         List<ParseQuery<ParseObject>> queries = new ArrayList<ParseQuery<ParseObject>>();
-        queries.add(query1);
-        queries.add(query2);
+        queries.add(homeQuery);
+        queries.add(guestQuery);
 
 
         // A row matches when either sub-query matches. No limit is set, so Parse's default cap on

@@ -115,8 +115,8 @@ public class TopScorrerFragment extends Fragment {
 
                         // Built after the loop, so the adapter sees the full list when first
                         // drawn.
-                        ListAdapter teamsAdapter = new TeamsAdapter();
-                        scorrerList.setAdapter(teamsAdapter);
+                        ListAdapter scorrerAdapter = new ScorrerAdapter();
+                        scorrerList.setAdapter(scorrerAdapter);
 
                         progressBar.setVisibility(View.GONE);
 
@@ -127,8 +127,8 @@ public class TopScorrerFragment extends Fragment {
 
         } else {
 
-            ListAdapter teamsAdapter = new TeamsAdapter();
-            scorrerList.setAdapter(teamsAdapter);
+            ListAdapter scorrerAdapter = new ScorrerAdapter();
+            scorrerList.setAdapter(scorrerAdapter);
 
             progressBar.setVisibility(View.GONE);
 
@@ -146,9 +146,9 @@ public class TopScorrerFragment extends Fragment {
         public void onFragmentInteraction(Uri uri);
     }
 
-    public class TeamsAdapter extends ArrayAdapter<Scorrer> {
+    public class ScorrerAdapter extends ArrayAdapter<Scorrer> {
 
-        public TeamsAdapter() {
+        public ScorrerAdapter() {
             // Backed by the shared scorrers list; getView reads that same list by position.
             super(mContext, R.layout.fragment_topsccorers, scorrers);
         }
