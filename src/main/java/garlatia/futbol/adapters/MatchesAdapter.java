@@ -53,8 +53,7 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.ViewHold
         View v =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_matches, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
 

@@ -44,8 +44,7 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .inflate(R.layout.item_table, parent, false);
         // Only ViewHolderTableItem is ever created, which keeps the cast in onBindViewHolder
         // valid.
-        RecyclerView.ViewHolder vh2 = new ViewHolderTableItem(v);
-        return vh2;
+        return new ViewHolderTableItem(v);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class MatchesFragment extends Fragment {
     private ParseQuery<ParseObject> query;
 
     public static MatchesFragment newInstance() {
-        MatchesFragment fragment = new MatchesFragment();
-        return fragment;
+        return new MatchesFragment();
     }
 
     @Override
@@ -170,14 +169,14 @@ public class MatchesFragment extends Fragment {
                 //handle success.
                 roundSpinner.setAdapter(mSpinnerAdapter);
                 ParseObject selectionObject = scoreList.get(0);
-                selection = (int) selectionObject.getNumber("Number");
+                selection = selectionObject.getNumber("Number").intValue();
                 roundSpinner.setSelection(dropdownCode.indexOf(selection == 1 ? "Matches" : "Matches" + selection));
 
                 // These are global flags read through LigaMX. They are set before showRatingDialog
                 // because it reads isImagesActive.
                 LigaMX.isImagesActive = selectionObject.getBoolean("Images");
                 LigaMX.isInterestialActive = selectionObject.getBoolean("Interestial");
-                LigaMX.interestialRate = (int) selectionObject.getNumber("InterestialRate");
+                LigaMX.interestialRate = selectionObject.getNumber("InterestialRate").intValue();
 
                 showRatingDialog();
 
@@ -431,7 +430,7 @@ public class MatchesFragment extends Fragment {
     public ArrayList<Match> getMatchesFromRound(int round) {
         ArrayList<Match> newList = new ArrayList<Match>();
         for (int i = 0; i < matches.size(); i++) {
-            if (((Integer) matches.get(i).getRound()).intValue() == round) newList.add(matches.get(i));
+            if (matches.get(i).getRound().intValue() == round) newList.add(matches.get(i));
         }
         return newList;
     }

@@ -33,8 +33,7 @@ public class TableFragment extends Fragment {
     private RecyclerView tableRecyclerView;
 
     public static TableFragment newInstance() {
-        TableFragment f = new TableFragment();
-        return f;
+        return new TableFragment();
     }
 
     @Override

@@ -41,8 +41,7 @@ public class TeamsFragment extends Fragment {
     private ProgressBar progressBar;
 
     public static TeamsFragment newInstance() {
-        TeamsFragment f = new TeamsFragment();
-        return f;
+        return new TeamsFragment();
     }
 
     @Override
@@ -79,19 +78,18 @@ public class TeamsFragment extends Fragment {
                             ParseObject parseObject = scoreList.get(i);
                             String name = parseObject.getString("Name");
                             String sostav = parseObject.getString("Sostav");
-                            ParseFile teamImage = (ParseFile)parseObject.getParseFile("Image");
+                            ParseFile teamImage = parseObject.getParseFile("Image");
                             String coachName = parseObject.getString("Coach");
-                            ParseFile coachImage = (ParseFile)parseObject.getParseFile("coachImg");
+                            ParseFile coachImage = parseObject.getParseFile("coachImg");
                             String stadiumName = parseObject.getString("stadiumName");
-                            ParseFile stadiumImage = (ParseFile) parseObject.getParseFile("stadiumImg");
+                            ParseFile stadiumImage = parseObject.getParseFile("stadiumImg");
                             Number number = parseObject.getNumber("Number");
 
                             teams.add(new Team(name, teamImage,number, sostav, coachName, coachImage, stadiumName, stadiumImage));
 
                         }
 
-                        TeamsAdapter teamsAdapter = new TeamsAdapter(mContext, teams);
-                        teamsList.setAdapter(teamsAdapter);
+                        teamsList.setAdapter(new TeamsAdapter(mContext, teams));
 
                         progressBar.setVisibility(View.GONE);
 
@@ -101,8 +99,7 @@ public class TeamsFragment extends Fragment {
         }else{
             // The teams are already loaded, so the adapter is rebuilt over the kept list with no
             // network request.
-            TeamsAdapter teamsAdapter = new TeamsAdapter(mContext, teams);
-            teamsList.setAdapter(teamsAdapter);
+            teamsList.setAdapter(new TeamsAdapter(mContext, teams));
 
             progressBar.setVisibility(View.GONE);
         }

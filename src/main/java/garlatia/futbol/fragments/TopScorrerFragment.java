@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -54,8 +53,7 @@ public class TopScorrerFragment extends Fragment {
     }
 
     public static TopScorrerFragment newInstance() {
-        TopScorrerFragment f = new TopScorrerFragment();
-        return f;
+        return new TopScorrerFragment();
     }
 
     @Override
@@ -115,8 +113,7 @@ public class TopScorrerFragment extends Fragment {
 
                         // Built after the loop, so the adapter sees the full list when first
                         // drawn.
-                        ListAdapter scorrerAdapter = new ScorrerAdapter();
-                        scorrerList.setAdapter(scorrerAdapter);
+                        scorrerList.setAdapter(new ScorrerAdapter());
 
                         progressBar.setVisibility(View.GONE);
 
@@ -127,8 +124,7 @@ public class TopScorrerFragment extends Fragment {
 
         } else {
 
-            ListAdapter scorrerAdapter = new ScorrerAdapter();
-            scorrerList.setAdapter(scorrerAdapter);
+            scorrerList.setAdapter(new ScorrerAdapter());
 
             progressBar.setVisibility(View.GONE);
 
