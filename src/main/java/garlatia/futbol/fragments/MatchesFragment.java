@@ -380,7 +380,7 @@ public class MatchesFragment extends Fragment {
      * Once the count reaches 20 it never changes again, so the prompt stops.
      */
     private void showRatingDialog() {
-        prefs=mContext.getSharedPreferences("com.premierleague",0);
+        prefs=mContext.getSharedPreferences("com.premierleague", Context.MODE_PRIVATE);
         brojzarejting=prefs.getInt("rating",0);
         boolean displayingRating =prefs.getBoolean("rating_bool",true);
         final SharedPreferences.Editor ratingEditor=prefs.edit();

@@ -1,6 +1,7 @@
 package garlatia.futbol.fragments;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -103,7 +104,7 @@ public class MatchesFragmentTest extends BackendTestCase {
 
     @Test
     public void yesOnTheRatingPromptOpensTheStoreAndStopsThePrompts() throws Exception {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.premierleague", 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.premierleague", Context.MODE_PRIVATE);
         prefs.edit().putInt("rating", 1).commit();
         MatchesFragment fragment = startOnMatches();
 
@@ -121,7 +122,7 @@ public class MatchesFragmentTest extends BackendTestCase {
     @Test
     public void ratingPromptComesAtItsCountsUntilYesAndOnlyWithImages() throws Exception {
         MatchesFragment fragment = startOnMatches();
-        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("com.premierleague", 0);
+        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("com.premierleague", Context.MODE_PRIVATE);
         List<Integer> promptAt = Arrays.asList(1, 5, 10, 15, 19);
         for (int count = 0; count <= 20; count++) {
             prefs.edit().putInt("rating", count).commit();
